@@ -1,0 +1,33 @@
+// Stand-in for App Inventor's VerticalArrangement: a vertical LinearLayout holding components.
+package com.google.appinventor.components.runtime;
+
+import android.view.Gravity;
+import android.widget.LinearLayout;
+
+public class VerticalArrangement extends AndroidViewComponent implements ComponentContainer {
+    private final LinearLayout layout;
+    private final Form form;
+
+    public VerticalArrangement(ComponentContainer container) {
+        super(container, new LinearLayout(container.$form()));
+        form = container.$form();
+        layout = (LinearLayout) getView();
+        layout.setOrientation(LinearLayout.VERTICAL);
+    }
+
+    @Override
+    public Form $form() {
+        return form;
+    }
+
+    @Override
+    public void $add(AndroidViewComponent component) {
+        layout.addView(component.getView());
+    }
+
+    /** 1 left, 2 right, 3 centre. */
+    public void AlignHorizontal(int alignment) {
+        layout.setHorizontalGravity(alignment == 3 ? Gravity.CENTER_HORIZONTAL
+                : alignment == 2 ? Gravity.RIGHT : Gravity.LEFT);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Kawa's gnu.mapping.CallContext: the per-thread state of a call.
+package gnu.mapping;
+
+import gnu.lists.Consumer;
+import gnu.lists.VoidConsumer;
+
+public class CallContext {
+    private static final ThreadLocal<CallContext> current = ThreadLocal.withInitial(CallContext::new);
+
+    /** Where a module body writes its values. */
+    public Consumer consumer = VoidConsumer.instance;
+    public Object value1, value2, value3, value4;
+    public Procedure proc;
+    public int pc;
+
+    public static CallContext getInstance() {
+        return current.get();
+    }
+}
