@@ -120,4 +120,33 @@ public class GroupTest {
         assertSame(screen.Facebook_Banner1.getView(), form.getChildAt(0));
         assertComponents(screen);
     }
+
+    @Test
+    public void initializeLoadsBothAdsAndPlaysTheStartValue() {
+        group screen = open("\"https://example.com/clip.mp4\"");
+        assertEquals("LoadBannerAd(YOUR_BANNER_PLACEMENT_ID, StandardBanner)",
+                ((TextView) screen.Facebook_Banner1.getView()).getText().toString());
+        assertEquals("LoadAd(YOUR_NATIVE_PLACEMENT_ID, #ffffff, #ff60bb, #000000, #1ba3ff, #ffffff)",
+                ((TextView) screen.Facebook_Native1.getView()).getText().toString());
+        VideoView player = (VideoView) screen.Exo_Video_Player1.getView();
+        assertEquals("https://example.com/clip.mp4", shadowOf(player).getVideoURIString());
+        assertTrue(player.isPlaying());
+
+        screen = open(null);
+        assertEquals("", shadowOf((VideoView) screen.Exo_Video_Player1.getView()).getVideoURIString());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void backClosesTheScreenThroughItsHandler() throws Throwable {
+        group screen = open(null);
+        pressBack(screen);
+        assertTrue(screen.isFinishing());
+
+        // With a handler that does not close it, the screen stays: Back is left to the handler.
+        screen = open(null);
+        bind(screen, "group$BackPressed");
+        pressBack(screen);
+        assertFalse(screen.isFinishing());
+    }
 }
