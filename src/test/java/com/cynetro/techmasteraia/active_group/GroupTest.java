@@ -149,4 +149,90 @@ public class GroupTest {
         pressBack(screen);
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void eventsReachOnlyTheHandlersOfTheObjectBoundUnderTheirName() throws Throwable {
+        group screen = open(null);
+        NiotronVideoExoPlayer player = screen.Exo_Video_Player1;
+        Handler completed = bind(screen, "Exo_Video_Player1$Completed");
+        Handler any = bind(screen, "any$NiotronVideoExoPlayer$Completed");
+        EventDispatcher.registerEventForDelegation(screen, "Exo_Video_Player1", "Completed");
+        assertTrue(EventDispatcher.dispatchEvent(player, "Completed", 7));
+        assertEquals(List.of(List.of(7)), completed.calls);
+        assertEquals(Arrays.asList(player, false, 7), any.calls.get(0));
+
+        // Another object under no name of its own: no named handler runs, and the generic one
+        // hears the event as not handled yet.
+        NiotronVideoExoPlayer other = new NiotronVideoExoPlayer(screen.Vertical_Arrangement1);
+        EventDispatcher.registerEventForDelegation(screen, "Player2", "Completed");
+        assertFalse(EventDispatcher.dispatchEvent(other, "Completed"));
+        assertEquals(1, completed.calls.size());
+        assertEquals(Arrays.asList(other, true), any.calls.get(1));
+
+        // "Player2" had no binding, so its delegation was dropped: binding it now is too late.
+        screen.add$Mnto$Mnform$Mnenvironment.apply2(symbol("Player2"), other);
+        Handler player2 = bind(screen, "Player2$Completed");
+        assertFalse(EventDispatcher.dispatchEvent(other, "Completed"));
+        assertTrue(player2.calls.isEmpty());
+    }
+
+    private static AlertDialog assertAlert(String title, String message) {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(title, shadowOf(alert).getTitle().toString());
+        assertEquals(message, shadowOf(alert).getMessage().toString());
+        assertEquals("End Application", alert.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        return alert;
+    }
+
+    @Test
+    public void aFailingHandlerShowsTheRuntimeErrorAlertWhoseButtonEndsTheScreen() throws Throwable {
+        group screen = open(null);
+        EventDispatcher.registerEventForDelegation(screen, "Exo_Video_Player1", "Completed");
+        Handler completed = bind(screen, "Exo_Video_Player1$Completed");
+        completed.failure = new StopBlocksExecution();
+        assertFalse(EventDispatcher.dispatchEvent(screen.Exo_Video_Player1, "Completed"));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        completed.failure = new RuntimeException("boom");
+        EventDispatcher.dispatchEvent(screen.Exo_Video_Player1, "Completed");
+        assertAlert("Runtime Error", "boom");
+        completed.failure = new YailRuntimeError("not a number", "Bad Argument");
+        EventDispatcher.dispatchEvent(screen.Exo_Video_Player1, "Completed");
+        assertAlert("Bad Argument", "not a number");
+        bind(screen, "any$NiotronVideoExoPlayer$Completed").failure = new RuntimeException("generic");
+        EventDispatcher.dispatchEvent(screen.Exo_Video_Player1, "Completed");
+        AlertDialog alert = assertAlert("Runtime Error", "generic");
+
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aMissingPermissionRaisesPermissionDeniedButForTheFormsOwnPermissionNeeded() throws Throwable {
+        group screen = open(null);
+        EventDispatcher.registerEventForDelegation(screen, "Exo_Video_Player1", "Completed");
+        EventDispatcher.registerEventForDelegation(screen, "group", "PermissionDenied");
+        EventDispatcher.registerEventForDelegation(screen, "group", "PermissionNeeded");
+        Handler denied = bind(screen, "group$PermissionDenied");
+        bind(screen, "Exo_Video_Player1$Completed").failure = new PermissionException("CAMERA");
+        EventDispatcher.dispatchEvent(screen.Exo_Video_Player1, "Completed");
+        assertEquals(List.of(Arrays.asList(screen.Exo_Video_Player1, "Completed", "CAMERA")), denied.calls);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        bind(screen, "group$PermissionNeeded").failure = new PermissionException("RECORD_AUDIO");
+        EventDispatcher.dispatchEvent(screen, "PermissionNeeded");
+        assertEquals(1, denied.calls.size());
+        assertAlert("Runtime Error", "Permission needed: RECORD_AUDIO");
+    }
+
+    @Test
+    public void sendErrorGoesToTheCompanionAndProcessExceptionShowsTheAlert() throws Throwable {
+        group screen = open(null);
+        RetValManager.fetch();
+        screen.send$Mnerror.apply1("lost connection");
+        assertEquals(List.of("lost connection"), RetValManager.fetch());
+        screen.process$Mnexception.apply1(new YailRuntimeError("list index too large", "Bad Index"));
+        assertAlert("Bad Index", "list index too large");
+    }
 }
