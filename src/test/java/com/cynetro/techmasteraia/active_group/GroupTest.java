@@ -235,4 +235,63 @@ public class GroupTest {
         screen.process$Mnexception.apply1(new YailRuntimeError("list index too large", "Bad Index"));
         assertAlert("Bad Index", "list index too large");
     }
+
+    @Test
+    public void theFormsProceduresRunTheirMethodsThroughGroupFrame() throws Throwable {
+        group screen = open(null);
+        SimpleSymbol name = symbol("x");
+        SimpleSymbol unbound = symbol("unbound");
+        screen.add$Mnto$Mnform$Mnenvironment.apply2(name, "value");
+        assertEquals("value", screen.lookup$Mnin$Mnform$Mnenvironment.apply1(name));
+        assertEquals(Boolean.FALSE, screen.lookup$Mnin$Mnform$Mnenvironment.apply1(unbound));
+        assertEquals("default", screen.lookup$Mnin$Mnform$Mnenvironment.apply2(unbound, "default"));
+        assertEquals(Boolean.TRUE, screen.is$Mnbound$Mnin$Mnform$Mnenvironment.apply1(name));
+        assertEquals(Boolean.FALSE, screen.is$Mnbound$Mnin$Mnform$Mnenvironment.apply1(unbound));
+        screen.add$Mnto$Mnglobal$Mnvar$Mnenvironment.apply2(name, 3);
+        assertEquals(3, screen.global$Mnvar$Mnenvironment.get(name));
+
+        screen.add$Mnto$Mnevents.apply2("Exo_Video_Player1", "Completed");
+        assertEquals("Completed", ((Pair) ((Pair) screen.events$Mnto$Mnregister).getCar()).getCdr());
+        Scheme.apply.apply2(screen.add$Mnto$Mncomponents, LList.list4("group", "Type", "Name", Boolean.FALSE));
+        assertEquals("Name", kawa.lib.lists.caddr.apply1(((Pair) screen.components$Mnto$Mncreate).getCar()));
+        screen.add$Mnto$Mnglobal$Mnvars.apply2(name, "thunk");
+        assertEquals("thunk", kawa.lib.lists.cadr.apply1(((Pair) screen.global$Mnvars$Mnto$Mncreate).getCar()));
+        screen.add$Mnto$Mnform$Mndo$Mnafter$Mncreation.apply1("promise");
+        assertEquals("promise", ((Pair) screen.form$Mndo$Mnafter$Mncreation).getCar());
+
+        Handler completed = bind(screen, "Exo_Video_Player1$Completed");
+        assertSame(completed, screen.lookup$Mnhandler.apply2("Exo_Video_Player1", "Completed"));
+        assertEquals("NiotronVideoExoPlayer", screen.get$Mnsimple$Mnname.apply1(screen.Exo_Video_Player1));
+        assertEquals(Boolean.TRUE, screen.dispatchEvent.apply4(screen.Exo_Video_Player1, "Exo_Video_Player1",
+                "Completed", new Object[]{1}));
+        assertEquals(List.of(List.of(1)), completed.calls);
+    }
+
+    @Test
+    public void anArgumentOfTheWrongTypeRaisesWrongTypeNamingTheProcedure() throws Throwable {
+        group screen = open(null);
+        try {
+            screen.lookup$Mnin$Mnform$Mnenvironment.apply2("x", null);
+            fail();
+        } catch (WrongType e) {
+            assertEquals("lookup-in-form-environment", e.procname);
+        }
+        try {
+            screen.dispatchEvent.apply4("not a component", "Exo_Video_Player1", "Completed", new Object[0]);
+            fail();
+        } catch (WrongType e) {
+            assertEquals("dispatchEvent", e.procname);
+        }
+    }
+
+    @Test
+    public void symbolAppendJoinsSymbolsIntoTheInternedSymbol() throws Throwable {
+        assertSame(symbol("abc"), group.symbolAppend$V(new Object[]{symbol("a"), symbol("b"), symbol("c")}));
+        try {
+            group.symbolAppend$V(new Object[]{symbol("a"), "b"});
+            fail();
+        } catch (WrongType e) {
+            assertEquals("symbol->string", e.procname);
+        }
+    }
 }
