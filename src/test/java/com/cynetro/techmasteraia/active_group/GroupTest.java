@@ -294,4 +294,24 @@ public class GroupTest {
             assertEquals("symbol->string", e.procname);
         }
     }
+
+    @Test
+    public void liveModeBuildsTheScreenIntoTheRunningForm() throws Throwable {
+        group screen = open(null);
+        NiotronVideoExoPlayer firstPlayer = screen.Exo_Video_Player1;
+        screen.setTitle("before");
+        runtime.$Stthis$Mnis$Mnthe$Mnrepl$St = Boolean.TRUE;
+        runtime.$Stthis$Mnform$St = screen;
+        try {
+            new group().run(CallContext.getInstance());
+        } finally {
+            runtime.$Stthis$Mnis$Mnthe$Mnrepl$St = Boolean.FALSE;
+        }
+        assertScreenProperties(screen);
+        assertNotSame(firstPlayer, screen.Exo_Video_Player1);
+        assertEquals(6, ((ViewGroup) screen.Facebook_Banner1.getView().getParent()).getChildCount());
+        assertComponents(screen);
+        pressBack(screen);
+        assertTrue(screen.isFinishing());
+    }
 }
