@@ -47,7 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
-    private static group open(String startValue) {
+    static group open(String startValue) {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         if (startValue != null) {
             intent.putExtra(Form.ARGUMENT_NAME, startValue);
@@ -80,7 +80,7 @@ public class GroupTest {
         return handler;
     }
 
-    private static void pressBack(group screen) {
+    static void pressBack(group screen) {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
@@ -101,12 +101,17 @@ public class GroupTest {
                 screen.Facebook_Native1.getView().getLayoutParams().height);
     }
 
+    /** The colour the action bar is drawn in. */
+    static int actionBarColour(group screen) {
+        View actionBar = screen.getWindow().getDecorView().findViewById(
+                screen.getResources().getIdentifier("action_bar_container", "id", "android"));
+        return ((ColorDrawable) ReflectionHelpers.getField(actionBar, "mBackground")).getColor();
+    }
+
     private static void assertScreenProperties(group screen) {
         assertEquals("group", screen.getTitle().toString());
         assertTrue(screen.getActionBar().isShowing());
-        View actionBar = screen.getWindow().getDecorView().findViewById(
-                screen.getResources().getIdentifier("action_bar_container", "id", "android"));
-        assertEquals(0xFFE91E63, ((ColorDrawable) ReflectionHelpers.getField(actionBar, "mBackground")).getColor());
+        assertEquals(0xFFE91E63, actionBarColour(screen));
         assertEquals(0x54E91E63, screen.getWindow().getStatusBarColor());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
     }

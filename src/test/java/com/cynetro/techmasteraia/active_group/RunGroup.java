@@ -2,20 +2,14 @@ package com.cynetro.techmasteraia.active_group;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 import com.google.appinventor.components.runtime.AndroidViewComponent;
-import com.google.appinventor.components.runtime.Form;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start, not part of the test suite: opens the screen as the launcher does, with the start
@@ -25,18 +19,10 @@ import org.robolectric.util.ReflectionHelpers;
 public class RunGroup {
     @Test
     public void run() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        String startValue = System.getProperty("startValue");
-        if (startValue != null) {
-            intent.putExtra(Form.ARGUMENT_NAME, startValue);
-        }
-        group screen = Robolectric.buildActivity(group.class, intent).setup().get();
-        View actionBar = screen.getWindow().getDecorView().findViewById(
-                screen.getResources().getIdentifier("action_bar_container", "id", "android"));
-        ColorDrawable barColour = ReflectionHelpers.getField(actionBar, "mBackground");
+        group screen = GroupTest.open(System.getProperty("startValue"));
         System.out.println("title: " + screen.getTitle());
         System.out.printf("action bar: %s, colour #%08X; status bar colour #%08X%n",
-                screen.getActionBar().isShowing() ? "shown" : "hidden", barColour.getColor(),
+                screen.getActionBar().isShowing() ? "shown" : "hidden", GroupTest.actionBarColour(screen),
                 screen.getWindow().getStatusBarColor());
         System.out.println("requested orientation: " + screen.getRequestedOrientation() + " (1 = portrait)");
         String[] names = {"Facebook_Banner1", "Vertical_Arrangement1", "Exo_Video_Player1", "Facebook_Native1"};
@@ -51,7 +37,7 @@ public class RunGroup {
                 }
             }
             ViewGroup.MarginLayoutParams size = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-            System.out.printf("%s (%s) in %s: width %d, height %d (-1 fills, -2 wraps), margins %d,%d,%d,%d,"
+            System.out.printf("%s (%s) in %s: width %d, height %d (in Android pixels: -1 fills the parent, -2 wraps), margins %d,%d,%d,%d,"
                             + " padding %d,%d,%d,%d%n", names[i], components[i].getClass().getSimpleName(), container,
                     size.width, size.height, size.leftMargin, size.topMargin, size.rightMargin, size.bottomMargin,
                     view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
@@ -60,8 +46,7 @@ public class RunGroup {
         System.out.println("player Url: \"" + shadowOf(player).getVideoURIString() + "\", playing: " + player.isPlaying());
         System.out.println("banner ad: " + ((TextView) screen.Facebook_Banner1.getView()).getText());
         System.out.println("native ad: " + ((TextView) screen.Facebook_Native1.getView()).getText());
-        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        GroupTest.pressBack(screen);
         System.out.println("Back pressed; screen closed: " + screen.isFinishing());
     }
 }
