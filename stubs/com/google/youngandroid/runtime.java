@@ -38,9 +38,9 @@ public class runtime extends ModuleBody implements Runnable {
     public Object apply0(ModuleMethod method) throws Throwable {
         switch (method.selector) {
             case 1:
-                return ((Form) $Stthis$Mnform$St).getStartValue();
+                return thisForm().getStartValue();
             case 2:
-                ((Form) $Stthis$Mnform$St).finish();
+                thisForm().finish();
                 return Values.empty;
             default:
                 return super.apply0(method);

@@ -6,18 +6,16 @@ import android.widget.LinearLayout;
 
 public class VerticalArrangement extends AndroidViewComponent implements ComponentContainer {
     private final LinearLayout layout;
-    private final Form form;
 
     public VerticalArrangement(ComponentContainer container) {
         super(container, new LinearLayout(container.$form()));
-        form = container.$form();
         layout = (LinearLayout) getView();
         layout.setOrientation(LinearLayout.VERTICAL);
     }
 
     @Override
     public Form $form() {
-        return form;
+        return container.$form();
     }
 
     @Override
