@@ -724,7 +724,6 @@ public class group extends Form implements Runnable {
                     }
                     Object componentInformation = createPair.getCar();
                     Object componentName = lists.caddr.apply1(componentInformation);
-                    lists.cadddr.apply1(componentInformation);
                     Object componentType = lists.cadr.apply1(componentInformation);
                     Object containerName = lists.car.apply1(componentInformation);
                     Symbol containerSymbol;
@@ -776,7 +775,6 @@ public class group extends Form implements Runnable {
                         throw new WrongType(e, "arg0", -2, componentCursor);
                     }
                     Object componentInformation = initThunkPair.getCar();
-                    lists.caddr.apply1(componentInformation);
                     Object initThunk = lists.cadddr.apply1(componentInformation);
                     // A Boolean.FALSE thunk means the component has no init step. Thunks run only
                     // after every component and global exists.
@@ -795,7 +793,6 @@ public class group extends Form implements Runnable {
                     }
                     Object componentInformation = initializePair.getCar();
                     Object componentName = lists.caddr.apply1(componentInformation);
-                    lists.cadddr.apply1(componentInformation);
                     callInitialize(SlotGet.field.apply2(this, componentName));
                 }
             } catch (YailRuntimeError ex) {
