@@ -366,21 +366,21 @@ public class GroupFrame extends ModuleBody {
             case 22:
                 return this.owner.group$BackPressed();
             case 23:
-                return group.setBannerMargins();
+                return group.setBannerMarginsInRepl();
             case 24:
-                return group.setBannerMarginsCopy();
+                return group.setBannerMargins();
             case 25:
-                return group.setArrangementLayout();
+                return group.setArrangementLayoutInRepl();
             case 26:
-                return group.setArrangementLayoutCopy();
+                return group.setArrangementLayout();
             case 27:
-                return group.setVideoPlayerMargins();
+                return group.setVideoPlayerMarginsInRepl();
             case 28:
-                return group.setVideoPlayerMarginsCopy();
+                return group.setVideoPlayerMargins();
             case 29:
-                return group.setNativeAdLayout();
+                return group.setNativeAdLayoutInRepl();
             case 30:
-                return group.setNativeAdLayoutCopy();
+                return group.setNativeAdLayout();
             default:
                 return super.apply0(moduleMethod);
         }

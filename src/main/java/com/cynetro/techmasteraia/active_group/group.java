@@ -133,14 +133,14 @@ public class group extends Form implements Runnable {
      */
     static ModuleMethod nullValueProc = null;
     static ModuleMethod screenPropertiesProc = null;
+    static ModuleMethod bannerMarginsInReplProc = null;
     static ModuleMethod bannerMarginsProc = null;
-    static ModuleMethod bannerMarginsCopyProc = null;
+    static ModuleMethod arrangementLayoutInReplProc = null;
     static ModuleMethod arrangementLayoutProc = null;
-    static ModuleMethod arrangementLayoutCopyProc = null;
+    static ModuleMethod videoPlayerMarginsInReplProc = null;
     static ModuleMethod videoPlayerMarginsProc = null;
-    static ModuleMethod videoPlayerMarginsCopyProc = null;
+    static ModuleMethod nativeAdLayoutInReplProc = null;
     static ModuleMethod nativeAdLayoutProc = null;
-    static ModuleMethod nativeAdLayoutCopyProc = null;
     public Boolean $Stdebug$Mnform$St;
     public NiotronVideoExoPlayer Exo_Video_Player1;
     public FacebookBannerAd Facebook_Banner1;
@@ -348,35 +348,35 @@ public class group extends Form implements Runnable {
         this.Facebook_Banner1 = null;
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
             Values.writeValues(runtime.addComponentWithinRepl(FORM_NAME, FACEBOOK_BANNER_AD_CLASS_REPL, FACEBOOK_BANNER1,
-                    bannerMarginsProc), $result);
+                    bannerMarginsInReplProc), $result);
         } else {
             // Components are queued in declaration order. A container must be queued before
             // anything placed inside it, because $define looks up the container by name when it
             // creates the child.
-            addToComponents(FORM_NAME, FACEBOOK_BANNER_AD_CLASS, FACEBOOK_BANNER1, bannerMarginsCopyProc);
+            addToComponents(FORM_NAME, FACEBOOK_BANNER_AD_CLASS, FACEBOOK_BANNER1, bannerMarginsProc);
         }
         this.Vertical_Arrangement1 = null;
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
             Values.writeValues(runtime.addComponentWithinRepl(FORM_NAME, VERTICAL_ARRANGEMENT_CLASS_REPL,
-                    VERTICAL_ARRANGEMENT1, arrangementLayoutProc), $result);
+                    VERTICAL_ARRANGEMENT1, arrangementLayoutInReplProc), $result);
         } else {
-            addToComponents(FORM_NAME, VERTICAL_ARRANGEMENT_CLASS, VERTICAL_ARRANGEMENT1, arrangementLayoutCopyProc);
+            addToComponents(FORM_NAME, VERTICAL_ARRANGEMENT_CLASS, VERTICAL_ARRANGEMENT1, arrangementLayoutProc);
         }
         this.Exo_Video_Player1 = null;
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
             Values.writeValues(runtime.addComponentWithinRepl(VERTICAL_ARRANGEMENT1, VIDEO_PLAYER_CLASS_REPL,
-                    EXO_VIDEO_PLAYER1, videoPlayerMarginsProc), $result);
+                    EXO_VIDEO_PLAYER1, videoPlayerMarginsInReplProc), $result);
         } else {
             // Placed inside Vertical_Arrangement1, which is queued above. Moving this call before
             // that one would make the container lookup in $define fail.
-            addToComponents(VERTICAL_ARRANGEMENT1, VIDEO_PLAYER_CLASS, EXO_VIDEO_PLAYER1, videoPlayerMarginsCopyProc);
+            addToComponents(VERTICAL_ARRANGEMENT1, VIDEO_PLAYER_CLASS, EXO_VIDEO_PLAYER1, videoPlayerMarginsProc);
         }
         this.Facebook_Native1 = null;
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
             Values.writeValues(runtime.addComponentWithinRepl(FORM_NAME, FACEBOOK_NATIVE_AD_CLASS_REPL, FACEBOOK_NATIVE1,
-                    nativeAdLayoutProc), $result);
+                    nativeAdLayoutInReplProc), $result);
         } else {
-            addToComponents(FORM_NAME, FACEBOOK_NATIVE_AD_CLASS, FACEBOOK_NATIVE1, nativeAdLayoutCopyProc);
+            addToComponents(FORM_NAME, FACEBOOK_NATIVE_AD_CLASS, FACEBOOK_NATIVE1, nativeAdLayoutProc);
         }
         runtime.initRuntime();
     }
@@ -435,23 +435,31 @@ public class group extends Form implements Runnable {
     }
 
     /**
-     * Init thunk for Facebook_Banner1 in the REPL. setBannerMarginsCopy is the non-REPL thunk, and
+     * Init thunk for Facebook_Banner1 in the REPL. setBannerMargins is the non-REPL thunk, and
      * the two must set the same properties.
      */
-    static Object setBannerMargins() throws Throwable {
+    static Object setBannerMarginsInRepl() throws Throwable {
         runtime.setAndCoerceProperty$Ex(FACEBOOK_BANNER1, HEIH_MARGIN, "0,0,0,0", TYPE_TEXT);
         return runtime.setAndCoerceProperty$Ex(FACEBOOK_BANNER1, HEIH_PADDING, "0,0,0,0", TYPE_TEXT);
     }
 
-    static Object setBannerMarginsCopy() throws Throwable {
+    static Object setBannerMargins() throws Throwable {
         runtime.setAndCoerceProperty$Ex(FACEBOOK_BANNER1, HEIH_MARGIN, "0,0,0,0", TYPE_TEXT);
         return runtime.setAndCoerceProperty$Ex(FACEBOOK_BANNER1, HEIH_PADDING, "0,0,0,0", TYPE_TEXT);
     }
 
     /**
      * Sets alignment, size and spacing of Vertical_Arrangement1. Height and Width share
-     * ARRANGEMENT_SIZE. setArrangementLayoutCopy is the non-REPL twin and must stay the same.
+     * ARRANGEMENT_SIZE. setArrangementLayout is the non-REPL twin and must stay the same.
      */
+    static Object setArrangementLayoutInRepl() throws Throwable {
+        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1, ALIGN_HORIZONTAL, ALIGN_HORIZONTAL_VALUE, TYPE_NUMBER);
+        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1, HEIGHT, ARRANGEMENT_SIZE, TYPE_NUMBER);
+        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1, HEIH_MARGIN, "0,0,0,0", TYPE_TEXT);
+        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1, HEIH_PADDING, "0,0,0,0", TYPE_TEXT);
+        return runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1, WIDTH, ARRANGEMENT_SIZE, TYPE_NUMBER);
+    }
+
     static Object setArrangementLayout() throws Throwable {
         runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1, ALIGN_HORIZONTAL, ALIGN_HORIZONTAL_VALUE, TYPE_NUMBER);
         runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1, HEIGHT, ARRANGEMENT_SIZE, TYPE_NUMBER);
@@ -460,38 +468,30 @@ public class group extends Form implements Runnable {
         return runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1, WIDTH, ARRANGEMENT_SIZE, TYPE_NUMBER);
     }
 
-    static Object setArrangementLayoutCopy() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1, ALIGN_HORIZONTAL, ALIGN_HORIZONTAL_VALUE, TYPE_NUMBER);
-        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1, HEIGHT, ARRANGEMENT_SIZE, TYPE_NUMBER);
-        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1, HEIH_MARGIN, "0,0,0,0", TYPE_TEXT);
-        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1, HEIH_PADDING, "0,0,0,0", TYPE_TEXT);
-        return runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1, WIDTH, ARRANGEMENT_SIZE, TYPE_NUMBER);
-    }
-
     /**
-     * REPL thunk for Exo_Video_Player1. setVideoPlayerMarginsCopy must match it.
+     * REPL thunk for Exo_Video_Player1. setVideoPlayerMargins must match it.
      */
-    static Object setVideoPlayerMargins() throws Throwable {
+    static Object setVideoPlayerMarginsInRepl() throws Throwable {
         runtime.setAndCoerceProperty$Ex(EXO_VIDEO_PLAYER1, HEIH_MARGIN, "0,0,0,0", TYPE_TEXT);
         return runtime.setAndCoerceProperty$Ex(EXO_VIDEO_PLAYER1, HEIH_PADDING, "0,0,0,0", TYPE_TEXT);
     }
 
-    static Object setVideoPlayerMarginsCopy() throws Throwable {
+    static Object setVideoPlayerMargins() throws Throwable {
         runtime.setAndCoerceProperty$Ex(EXO_VIDEO_PLAYER1, HEIH_MARGIN, "0,0,0,0", TYPE_TEXT);
         return runtime.setAndCoerceProperty$Ex(EXO_VIDEO_PLAYER1, HEIH_PADDING, "0,0,0,0", TYPE_TEXT);
     }
 
     /**
      * REPL thunk for Facebook_Native1, giving it the NATIVE_AD_HEIGHT height plus zero margin and
-     * padding. setNativeAdLayoutCopy must match it.
+     * padding. setNativeAdLayout must match it.
      */
-    static Object setNativeAdLayout() throws Throwable {
+    static Object setNativeAdLayoutInRepl() throws Throwable {
         runtime.setAndCoerceProperty$Ex(FACEBOOK_NATIVE1, HEIGHT, NATIVE_AD_HEIGHT, TYPE_NUMBER);
         runtime.setAndCoerceProperty$Ex(FACEBOOK_NATIVE1, HEIH_MARGIN, "0,0,0,0", TYPE_TEXT);
         return runtime.setAndCoerceProperty$Ex(FACEBOOK_NATIVE1, HEIH_PADDING, "0,0,0,0", TYPE_TEXT);
     }
 
-    static Object setNativeAdLayoutCopy() throws Throwable {
+    static Object setNativeAdLayout() throws Throwable {
         runtime.setAndCoerceProperty$Ex(FACEBOOK_NATIVE1, HEIGHT, NATIVE_AD_HEIGHT, TYPE_NUMBER);
         runtime.setAndCoerceProperty$Ex(FACEBOOK_NATIVE1, HEIH_MARGIN, "0,0,0,0", TYPE_TEXT);
         return runtime.setAndCoerceProperty$Ex(FACEBOOK_NATIVE1, HEIH_PADDING, "0,0,0,0", TYPE_TEXT);
@@ -869,14 +869,14 @@ public class group extends Form implements Runnable {
         screenPropertiesProc = new ModuleMethod(groupFrame, 20, null, 0);
         this.group$Initialize = new ModuleMethod(groupFrame, 21, INITIALIZE_HANDLER, 0);
         this.group$BackPressed = new ModuleMethod(groupFrame, 22, BACK_PRESSED_HANDLER, 0);
-        bannerMarginsProc = new ModuleMethod(groupFrame, 23, null, 0);
-        bannerMarginsCopyProc = new ModuleMethod(groupFrame, 24, null, 0);
-        arrangementLayoutProc = new ModuleMethod(groupFrame, 25, null, 0);
-        arrangementLayoutCopyProc = new ModuleMethod(groupFrame, 26, null, 0);
-        videoPlayerMarginsProc = new ModuleMethod(groupFrame, 27, null, 0);
-        videoPlayerMarginsCopyProc = new ModuleMethod(groupFrame, 28, null, 0);
-        nativeAdLayoutProc = new ModuleMethod(groupFrame, 29, null, 0);
-        nativeAdLayoutCopyProc = new ModuleMethod(groupFrame, 30, null, 0);
+        bannerMarginsInReplProc = new ModuleMethod(groupFrame, 23, null, 0);
+        bannerMarginsProc = new ModuleMethod(groupFrame, 24, null, 0);
+        arrangementLayoutInReplProc = new ModuleMethod(groupFrame, 25, null, 0);
+        arrangementLayoutProc = new ModuleMethod(groupFrame, 26, null, 0);
+        videoPlayerMarginsInReplProc = new ModuleMethod(groupFrame, 27, null, 0);
+        videoPlayerMarginsProc = new ModuleMethod(groupFrame, 28, null, 0);
+        nativeAdLayoutInReplProc = new ModuleMethod(groupFrame, 29, null, 0);
+        nativeAdLayoutProc = new ModuleMethod(groupFrame, 30, null, 0);
     }
 
     static Object returnNull() {
